@@ -31,7 +31,7 @@ public final class UnityAds {
         String placements = System.getProperty("unityads.placements", "defaultVideoAndPictureZone,rewardedVideo");
         for (String entry : placements.split(",")) {
             String placementId = entry.trim();
-            if (!placementId.isEmpty() && readyPlacements.add(placementId)) {
+            if (readyPlacements.add(placementId)) {
                 mainHandler.post(() -> unityAdsListener.onUnityAdsReady(placementId));
             }
         }

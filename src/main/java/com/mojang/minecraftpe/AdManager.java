@@ -36,6 +36,7 @@ class AdManager {
 
 
     private WindowManager.LayoutParams layoutParams;
+    private static AdView banner;
 
     /**
      * Screen spot code read by applyGravity: 1 top-left, 3 top-right, 4 bottom-left, 5
@@ -200,6 +201,9 @@ class AdManager {
     void destroy() {
 
         isPaused = true;
+        if (banner != null)
+            activity.getWindowManager().removeViewImmediate(banner);
+        banner = null;
     }
 
     void pause() {
@@ -214,7 +218,7 @@ class AdManager {
 
     /**
      * The instance is not kept; the AdView stays attached to the window manager after the
-     * constructor returns.
+     * constructor returns, until destroy or the next call.
      */
     static void showBanner(Context context) {
         new AdManager(context, 2, context.getResources().getString(R.string.hosoiklo));
@@ -245,6 +249,9 @@ class AdManager {
         adView.loadAd(adRequest);
         // The view is attached right after the request starts, so the wrap-content window is in
         // place while the ad loads.
+        if (banner != null)
+            windowManager.removeViewImmediate(banner);
+        banner = adView;
         windowManager.addView(adView, layoutParams);
     }
 

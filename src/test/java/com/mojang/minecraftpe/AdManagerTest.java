@@ -2,6 +2,8 @@ package com.mojang.minecraftpe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.view.WindowManager.LayoutParams.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +30,11 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
+    private ActivityController<MainActivity> controller;
 
     @After
-    public void clearPlacements() {
+    public void destroyActivityAndClearPlacements() {
+        controller.destroy();
         System.clearProperty("unityads.placements");
     }
 
@@ -55,7 +59,7 @@ public class AdManagerTest {
 
     @Test
     public void startInitializesUnityAdsAndAddsTheBanner() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
 
         assertTrue(logged("UnityAds", "onUnityAdsReady: defaultVideoAndPictureZone") > 0);
         assertNotNull(banner());
@@ -64,7 +68,7 @@ public class AdManagerTest {
     @Test
     public void onlyInterstitialZonesAreRecordedAndEveryCallbackIsLogged() {
         System.setProperty("unityads.placements", "video,rewardedVideo");
-        Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
 
         assertEquals(2, logged("UnityAds", "onUnityAdsReady: rewardedVideo"));
         assertEquals(1, logged("UnityAds", "onUnityAdsStart: video"));
@@ -74,7 +78,7 @@ public class AdManagerTest {
     @Test
     public void interstitialIsShownWhenReadyAndUnityAdsIsInitializedAgainWhenNot() {
         // The first onResume comes before the ready zone is recorded.
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(2, logged("UnityAds", "onUnityAdsReady: defaultVideoAndPictureZone"));
         assertEquals(0, shown());
 
@@ -85,7 +89,7 @@ public class AdManagerTest {
 
     @Test
     public void nothingIsShownWhilePausedDestroyedOrOffline() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         AdManager adManager = controller.get().adManager;
 
         controller.pause();
@@ -108,7 +112,8 @@ public class AdManagerTest {
 
     @Test
     public void bannerIsALoadedAdViewInATopCentreWindow() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         AdView adView = banner();
 
         adView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -124,5 +129,10 @@ public class AdManagerTest {
         assertTrue((params.flags & FLAG_NOT_FOCUSABLE) != 0);
         assertTrue((params.flags & FLAG_LAYOUT_NO_LIMITS) != 0);
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, params.gravity);
+
+        AdManager.showBanner(activity);
+        assertNotSame(adView, banner());
+        activity.adManager.destroy();
+        assertNull(banner());
     }
 }

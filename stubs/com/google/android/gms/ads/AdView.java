@@ -27,9 +27,6 @@ public final class AdView extends TextView {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adSize == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         setBackgroundColor(Color.rgb(21, 101, 192));
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
