@@ -13,7 +13,6 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -70,8 +69,6 @@ class AdManager {
      */
     AdManager(Activity mainActivity) {
         activity = mainActivity;
-
-        Handler handler = new Handler();
 
         init();
     }
