@@ -218,7 +218,7 @@ class AdManager {
      * constructor returns, until destroy or the next call.
      */
     static void showBanner(Context context) {
-        new AdManager(context, 2, context.getResources().getString(R.string.hosoiklo));
+        new AdManager(context, 2, context.getResources().getString(R.string.banner_ad_unit_id));
     }
 
 

@@ -119,7 +119,7 @@ public class AdManagerTest {
         adView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(320, adView.getMeasuredWidth());
         assertEquals(50, adView.getMeasuredHeight());
-        assertEquals(1, logged("Ads", "Ad loaded for ad unit " + activity.getString(R.string.hosoiklo)));
+        assertEquals(1, logged("Ads", "Ad loaded for ad unit " + activity.getString(R.string.banner_ad_unit_id)));
 
         LayoutParams params = (LayoutParams) adView.getLayoutParams();
         assertEquals(WRAP_CONTENT, params.width);
